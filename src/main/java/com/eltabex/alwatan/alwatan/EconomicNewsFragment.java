@@ -116,7 +116,7 @@ public class EconomicNewsFragment extends Fragment {
                     loadingMore = false;
                     // Increment before building the URL, so scrolling requests start at page 2.
                     page++;
-                    tmpQuery = query + "&page=" + page + "&cat=14&random="+Random_Value;
+                    tmpQuery = query + "&page=" + page + "&cat=6&random="+Random_Value;
                     feedProperties(tmpQuery);
                 }
             }

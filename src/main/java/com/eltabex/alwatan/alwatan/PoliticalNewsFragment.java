@@ -114,9 +114,9 @@ public class PoliticalNewsFragment extends Fragment {
                 if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                     loadingMore = false;
                     page++;
-                    // For page 2 this yields query + "&page=2&cat=10&random=" followed by
+                    // For page 2 this yields query + "&page=2&cat=9&random=" followed by
                     // Random_Value.
-                    tmpQuery = query + "&page=" + page + "&cat=10&random=" + Random_Value;
+                    tmpQuery = query + "&page=" + page + "&cat=9&random=" + Random_Value;
                     feedProperties(tmpQuery);
                 }
             }
