@@ -24,13 +24,24 @@ class TestServer implements AutoCloseable {
         server.createContext("/", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             queries.add(exchange.getRequestURI().getPath() + "?" + query);
-            byte[] body = reply.apply(query).getBytes(StandardCharsets.UTF_8);
+            byte[] body = reply.apply(String.valueOf(query)).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
         server.start();
+    }
+
+    /** A JSON array of n items titled prefix1..prefixN, each with every key the lists read. */
+    static String items(String prefix, int n) {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 1; i <= n; i++) {
+            json.append(i > 1 ? "," : "").append("{\"title\":\"").append(prefix).append(i)
+                    .append("\",\"date\":\"2026-12-0").append(i % 10).append("\",\"url\":\"example.com/")
+                    .append(i).append("\",\"image\":\"http://localhost:18765/").append(i).append(".png\"}");
+        }
+        return json.append("]").toString();
     }
 
     @Override
