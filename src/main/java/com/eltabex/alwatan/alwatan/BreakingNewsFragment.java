@@ -68,7 +68,7 @@ public class BreakingNewsFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflated without a parent. The fragment manager adds the returned view to the container.
         View view = inflater.inflate(R.layout.listview_endless_container_layout, null);
-        // A new request queue is created each time the view is built.
+        // A new request queue is created each time the view is built, and stopped with it.
         requestQueue = Volley.newRequestQueue(getActivity());
         query = getString(R.string.domain_url_) + getString(R.string.urgent);
         rv = (RecyclerView) view.findViewById(R.id.rv);
@@ -102,9 +102,9 @@ public class BreakingNewsFragment extends Fragment {
                 totalItemCount = llm.getItemCount();
                 pastVisiblesItems = llm.findFirstVisibleItemPosition();
 
-                // This is true once the last item is on screen. Example: 20 items, first visible
-                // position 16 and 4 children shown gives 16 + 4 >= 20.
-                if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                // This is true once the last item is on screen and no page is loading. Example: 20
+                // items, first visible position 16 and 4 children shown gives 16 + 4 >= 20.
+                if (loadingMore && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                     loadingMore = false;
                     page++;
                     // page is incremented before the URL is built, so the first scroll-triggered
@@ -118,7 +118,9 @@ public class BreakingNewsFragment extends Fragment {
         //Endless Scroll
         loadMorePrg = (LinearLayout) view.findViewById(R.id.prgLoadMore);
         // Initial request for page 1. loadMorePrg has to be looked up before this call, because
-        // feedProperties shows it.
+        // feedProperties shows it. A view built again starts over from page 1.
+        page = 1;
+        properties_list.clear();
         tmpQuery = query + "&page=" + page +"&random="+Random_Value;
 
         feedProperties(tmpQuery);
@@ -127,8 +129,8 @@ public class BreakingNewsFragment extends Fragment {
 
     /**
      * Queues a GET for tmpQuery and shows the progress row. On success the array is appended; on
-     * failure only the progress row is hidden, with no retry. The latest request is kept in the
-     * field so onStop can cancel it.
+     * failure the progress row is hidden and the next scroll may load again, with no retry. The
+     * latest request is kept in the field so onStop can cancel it.
      */
     public void feedProperties(String tmpQuery) {
 
@@ -147,6 +149,7 @@ public class BreakingNewsFragment extends Fragment {
                 error.printStackTrace();
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 loadMorePrg.setVisibility(View.GONE);
+                loadingMore = true;
             }
         });
         requestQueue.add(feedProperties);
@@ -171,7 +174,7 @@ public class BreakingNewsFragment extends Fragment {
                 }
                 properties_list.add(properties);
             }
-            loadingMore = false;
+            loadingMore = true;
             adapter.notifyDataSetChanged();
             Log.i("feedProperties", properties_list.size() + "");
 
@@ -179,6 +182,7 @@ public class BreakingNewsFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
             loadingMore = true;
+            adapter.notifyDataSetChanged();
             loadMorePrg.setVisibility(View.GONE);
         }
 
@@ -200,8 +204,16 @@ public class BreakingNewsFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Only the most recent request is cancelled, because each feedProperties call overwrites
-        // the field. A cancelled request delivers neither callback.
+        // the field. A cancelled request delivers neither callback, so the next scroll may load.
         feedProperties.cancel();
+        loadingMore = true;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's request queue goes with it; onCreateView makes a new one.
+        requestQueue.stop();
     }
 }

@@ -71,7 +71,7 @@ public class EconomicNewsFragment extends Fragment {
                              Bundle savedInstanceState) {
         // No parent is passed. The fragment manager attaches the returned view to the container.
         View view = inflater.inflate(R.layout.listview_endless_container_layout, null);
-        // Each view creation builds its own request queue.
+        // Each view creation builds its own request queue, stopped with the view.
         requestQueue = Volley.newRequestQueue(getActivity());
         query = getString(R.string.domain_url_) + getString(R.string.news);
         rv = (RecyclerView) view.findViewById(R.id.rv);
@@ -110,9 +110,9 @@ public class EconomicNewsFragment extends Fragment {
                 totalItemCount = llm.getItemCount();
                 pastVisiblesItems = llm.findFirstVisibleItemPosition();
 
-                // This fires when the last item becomes visible. Example: 30 items, first visible
-                // 25, 5 children gives 25 + 5 >= 30.
-                if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                // This fires when the last item becomes visible and no page is loading. Example:
+                // 30 items, first visible 25, 5 children gives 25 + 5 >= 30.
+                if (loadingMore && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                     loadingMore = false;
                     // Increment before building the URL, so scrolling requests start at page 2.
                     page++;
@@ -125,7 +125,9 @@ public class EconomicNewsFragment extends Fragment {
         //Endless Scroll
         loadMorePrg = (LinearLayout) view.findViewById(R.id.prgLoadMore);
         // First page request. loadMorePrg must already be found, since feedProperties makes it
-        // visible.
+        // visible. A view built again starts over from page 1.
+        page = 1;
+        properties_list.clear();
         tmpQuery = query + "&page=" + page + "&cat=6&random="+Random_Value;
 
         feedProperties(tmpQuery);
@@ -133,8 +135,8 @@ public class EconomicNewsFragment extends Fragment {
     }
 
     /**
-     * Shows the progress row and queues a GET. A response appends items; an error only hides the
-     * row. The field holds the latest request for onStop.
+     * Shows the progress row and queues a GET. A response appends items; an error hides the row,
+     * and the next scroll may load again. The field holds the latest request for onStop.
      */
     public void feedProperties(String tmpQuery) {
 
@@ -153,6 +155,7 @@ public class EconomicNewsFragment extends Fragment {
                 error.printStackTrace();
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 loadMorePrg.setVisibility(View.GONE);
+                loadingMore = true;
             }
         });
         requestQueue.add(feedProperties);
@@ -176,7 +179,7 @@ public class EconomicNewsFragment extends Fragment {
                 }
                 properties_list.add(properties);
             }
-            loadingMore = false;
+            loadingMore = true;
             adapter.notifyDataSetChanged();
             Log.i("feedProperties", properties_list.size() + "");
 
@@ -184,6 +187,7 @@ public class EconomicNewsFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
             loadingMore = true;
+            adapter.notifyDataSetChanged();
             loadMorePrg.setVisibility(View.GONE);
         }
 
@@ -204,8 +208,16 @@ public class EconomicNewsFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Cancels only the request stored last. After cancel, Volley delivers no response or error
-        // for it.
+        // for it, so the next scroll may load.
         feedProperties.cancel();
+        loadingMore = true;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's request queue goes with it; onCreateView makes a new one.
+        requestQueue.stop();
     }
 }

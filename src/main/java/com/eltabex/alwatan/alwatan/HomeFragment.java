@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflated without a parent. The fragment manager adds the view to the container.
         View view = inflater.inflate(R.layout.listview_endless_container_layout, null);
-        // A fresh request queue is created per view creation.
+        // A fresh request queue is created per view creation and stopped with the view.
         requestQueue = Volley.newRequestQueue(getActivity());
         query = getString(R.string.domain_url_) + getString(R.string.main_);
         rv = (RecyclerView) view.findViewById(R.id.rv);
@@ -108,9 +108,9 @@ public class HomeFragment extends Fragment {
                 totalItemCount = llm.getItemCount();
                 pastVisiblesItems = llm.findFirstVisibleItemPosition();
 
-                // Met when the last item is visible. Example: 12 items, first visible 8, 4
-                // children gives 8 + 4 >= 12.
-                if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                // Met when the last item is visible and no page is loading. Example: 12 items,
+                // first visible 8, 4 children gives 8 + 4 >= 12.
+                if (loadingMore && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                     loadingMore = false;
                     // Incremented first, so the first scroll-driven request is for page 2.
                     page++;
@@ -123,7 +123,9 @@ public class HomeFragment extends Fragment {
         //Endless Scroll
         loadMorePrg = (LinearLayout) view.findViewById(R.id.prgLoadMore);
         // Page 1 request. loadMorePrg has to be set before this call because feedProperties shows
-        // it.
+        // it. A view built again starts over from page 1.
+        page = 1;
+        properties_list.clear();
         tmpQuery = query + "&page=" + page+"&random="+Random_Value;
 
         feedProperties(tmpQuery);
@@ -132,7 +134,8 @@ public class HomeFragment extends Fragment {
 
     /**
      * Makes the progress row visible and queues a GET. Success appends items; an error hides the
-     * row without retrying. The field keeps only the newest request.
+     * row without retrying, and the next scroll may load again. The field keeps only the newest
+     * request.
      */
     public void feedProperties(String tmpQuery) {
 
@@ -151,6 +154,7 @@ public class HomeFragment extends Fragment {
                 error.printStackTrace();
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 loadMorePrg.setVisibility(View.GONE);
+                loadingMore = true;
             }
         });
         requestQueue.add(feedProperties);
@@ -174,7 +178,7 @@ public class HomeFragment extends Fragment {
                 }
                 properties_list.add(properties);
             }
-            loadingMore = false;
+            loadingMore = true;
             adapter.notifyDataSetChanged();
             Log.i("feedProperties", properties_list.size() + "");
 
@@ -182,6 +186,7 @@ public class HomeFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
             loadingMore = true;
+            adapter.notifyDataSetChanged();
             loadMorePrg.setVisibility(View.GONE);
         }
 
@@ -202,8 +207,17 @@ public class HomeFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Cancels the most recent request only. A cancelled request triggers neither listener.
+        // Cancels the most recent request only. A cancelled request triggers neither listener, so
+        // the next scroll may load.
         feedProperties.cancel();
+        loadingMore = true;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's request queue goes with it; onCreateView makes a new one.
+        requestQueue.stop();
     }
 }

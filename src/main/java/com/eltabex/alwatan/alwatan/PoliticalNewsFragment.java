@@ -74,6 +74,7 @@ public class PoliticalNewsFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.listview_endless_container_layout, null);
           // The queue and the query base must exist before the first feedProperties call below.
+          // The queue is stopped with the view.
           requestQueue = Volley.newRequestQueue(getActivity());
         query = getResources().getString(R.string.domain_url_) + getResources().getString(R.string.news);
         rv = (RecyclerView) view.findViewById(R.id.rv);
@@ -109,9 +110,9 @@ public class PoliticalNewsFragment extends Fragment {
                 totalItemCount = llm.getItemCount();
                 pastVisiblesItems = llm.findFirstVisibleItemPosition();
 
-                // True whenever the last visible row is at or past the last item; each time it
-                // fires, page grows by one and another request is queued.
-                if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                // True when the last visible row is at or past the last item and no page is
+                // loading; each time it fires, page grows by one and another request is queued.
+                if (loadingMore && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                     loadingMore = false;
                     page++;
                     // For page 2 this yields query + "&page=2&cat=9&random=" followed by
@@ -124,6 +125,9 @@ public class PoliticalNewsFragment extends Fragment {
         // Must be found before the first feedProperties call, which makes it visible.
         loadMorePrg = (LinearLayout) view.findViewById(R.id.prgLoadMore);
 
+        // A view built again starts over from page 1.
+        page = 1;
+        properties_list.clear();
         tmpQuery = query + "&page=" + page + "&cat=9&random=" + Random_Value;
         feedProperties(tmpQuery);
 
@@ -132,7 +136,8 @@ public class PoliticalNewsFragment extends Fragment {
 
     /**
      * Shows the progress row and queues a request. Only the latest request is kept in the field,
-     * so onStop can cancel just that one. The progress row is hidden again on success or error.
+     * so onStop can cancel just that one. The progress row is hidden again on success or error,
+     * and the next scroll may load again.
      */
     public void feedProperties(String tmpQuery) {
         loadMorePrg.setVisibility(View.VISIBLE);
@@ -151,6 +156,7 @@ public class PoliticalNewsFragment extends Fragment {
                 error.printStackTrace();
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 loadMorePrg.setVisibility(View.GONE);
+                loadingMore = true;
 
             }
         });
@@ -174,13 +180,14 @@ public class PoliticalNewsFragment extends Fragment {
                 }
             }
 
-            loadingMore = false;
+            loadingMore = true;
             adapter.notifyDataSetChanged();
             Log.i("feedProperties", properties_list.size() + "");
             loadMorePrg.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
             loadingMore = true;
+            adapter.notifyDataSetChanged();
             loadMorePrg.setVisibility(View.GONE);
         }
     }
@@ -199,6 +206,15 @@ public class PoliticalNewsFragment extends Fragment {
     public void onStop() {
 
         super.onStop();
+        // A cancelled request delivers no callback, so the next scroll may load.
         feedProperties.cancel();
+        loadingMore = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's request queue goes with it; onCreateView makes a new one.
+        requestQueue.stop();
     }
 }

@@ -12,8 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.bumptech.glide.request.Request;
 import com.eltabex.alwatan.alwatan.Adapters.PagerAdapter;
+
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,5 +120,51 @@ public class ListsTest {
             TestServer.waitUntil(() -> economy.rv.getAdapter().getItemCount() == 12);
             assertTrue(server.queries.stream().anyMatch(q -> q.contains("type=news&page=2&cat=6&")));
         }
+    }
+
+    @Test
+    public void scrollingAtTheEndAsksForTheNextPageOnceUntilItArrives() throws Exception {
+        try (TestServer server = new TestServer(q -> !q.contains("type=urgent") ? "[]"
+                : q.contains("page=1&") ? TestServer.items("first", 30)
+                : q.contains("page=2&") ? TestServer.items("second", 30) : "[]")) {
+            BreakingNewsFragment list = (BreakingNewsFragment) page(0);
+            TestServer.waitUntil(() -> list.rv.getAdapter().getItemCount() == 30);
+            for (int i = 0; i < 5; i++) {
+                list.rv.scrollBy(0, 100000);
+                list.rv.scrollBy(0, -1);
+            }
+            Thread.sleep(500);
+            assertEquals("[1, 2]", urgentPages(server));
+
+            TestServer.waitUntil(() -> list.rv.getAdapter().getItemCount() == 60);
+            list.rv.scrollBy(0, 100000);
+            TestServer.waitUntil(() -> urgentPages(server).equals("[1, 2, 3]"));
+            assertEquals("[1, 2, 3]", urgentPages(server));
+        }
+    }
+
+    private static String urgentPages(TestServer server) {
+        return server.queries.stream().filter(q -> q.contains("type=urgent"))
+                .map(q -> q.replaceAll(".*page=(\\d+).*", "$1")).collect(Collectors.toList()).toString();
+    }
+
+    @Test
+    public void aListWhoseViewIsBuiltAgainShowsItsFirstPageOnceAndStopsTheOldQueue() throws Exception {
+        try (TestServer server = new TestServer(q -> q.contains("cat=9") && q.contains("page=1&")
+                ? TestServer.items("first", 10) : "[]")) {
+            PoliticalNewsFragment videos = (PoliticalNewsFragment) page(2);
+            TestServer.waitUntil(() -> videos.rv.getAdapter().getItemCount() == 10);
+            long dispatchers = dispatchers();
+            activity.getSupportFragmentManager().beginTransaction().detach(videos).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(videos).commitNow();
+            TestServer.waitUntil(() -> videos.loadMorePrg.getVisibility() == View.GONE && dispatchers() == dispatchers);
+            assertEquals(10, videos.rv.getAdapter().getItemCount());
+            assertEquals("first10", videos.properties_list.get(9).getTitle());
+            assertEquals(dispatchers, dispatchers());
+        }
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 }
