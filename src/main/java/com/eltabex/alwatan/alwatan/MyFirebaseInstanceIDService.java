@@ -44,7 +44,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         // The token is concatenated into the URL as is, without URL encoding.
         query = getResources().getString(R.string.domain_url_)+getResources().getString(R.string.Token)+"token="+token+"&platform=android";
 
-        StringRequest postReq = new StringRequest(Request.Method.GET, query,
+        StringRequest tokenRequest = new StringRequest(Request.Method.GET, query,
                 new Response.Listener<String>()
                 {
 
@@ -76,7 +76,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
 
         ){} ;
-        requestQueue.add(postReq);
+        requestQueue.add(tokenRequest);
     }
 
 }

@@ -172,11 +172,11 @@ public class PoliticalNewsFragment extends Fragment {
     private void parseAndAppend(JSONArray response) {
         try {
             for (int i = 0; i < response.length(); i++) {
-                Properties Estate_obj = JsonParsingUtils.parseProperties(response.getJSONObject(i), false);
-                if (Estate_obj == null) {
+                Properties properties = JsonParsingUtils.parseProperties(response.getJSONObject(i), false);
+                if (properties == null) {
                     loadingMore = false;
                 } else {
-                    properties_list.add(Estate_obj);
+                    properties_list.add(properties);
                 }
             }
 

@@ -18,7 +18,7 @@ public class UserSessionManager {
     public static final String TAG_Isstored = "ISStored";
 
     // Shared pref mode
-    public static final int PRIVATE_MODE = 0;
+    public static final int PRIVATE_MODE = Context.MODE_PRIVATE;
 /**
  * Leaves context and sharePre null, so every method on an instance built this way throws
  * NullPointerException.
