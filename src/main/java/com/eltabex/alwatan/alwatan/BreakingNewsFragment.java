@@ -36,8 +36,7 @@ import org.json.JSONArray;
 public class BreakingNewsFragment extends Fragment {
 
     public static final BreakingNewsFragment newInstance() {
-        BreakingNewsFragment fragment = new BreakingNewsFragment();
-        return fragment;
+        return new BreakingNewsFragment();
     }
 
     ArrayList<Properties> properties_list = new ArrayList<Properties>();
@@ -71,7 +70,7 @@ public class BreakingNewsFragment extends Fragment {
         // A new request queue is created each time the view is built, and stopped with it.
         requestQueue = Volley.newRequestQueue(getActivity());
         query = getString(R.string.domain_url_) + getString(R.string.urgent);
-        rv = (RecyclerView) view.findViewById(R.id.rv);
+        rv = view.findViewById(R.id.rv);
         final LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         rv.setLayoutManager(llm);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -116,7 +115,7 @@ public class BreakingNewsFragment extends Fragment {
         });
 
         //Endless Scroll
-        loadMorePrg = (LinearLayout) view.findViewById(R.id.prgLoadMore);
+        loadMorePrg = view.findViewById(R.id.prgLoadMore);
         // Initial request for page 1. loadMorePrg has to be looked up before this call, because
         // feedProperties shows it. A view built again starts over from page 1.
         page = 1;

@@ -38,8 +38,7 @@ import org.json.JSONArray;
 public class EconomicNewsFragment extends Fragment {
 
     public static final EconomicNewsFragment newInstance() {
-        EconomicNewsFragment fragment = new EconomicNewsFragment();
-        return fragment;
+        return new EconomicNewsFragment();
     }
 
     ArrayList<Properties> properties_list = new ArrayList<Properties>();
@@ -74,7 +73,7 @@ public class EconomicNewsFragment extends Fragment {
         // Each view creation builds its own request queue, stopped with the view.
         requestQueue = Volley.newRequestQueue(getActivity());
         query = getString(R.string.domain_url_) + getString(R.string.news);
-        rv = (RecyclerView) view.findViewById(R.id.rv);
+        rv = view.findViewById(R.id.rv);
         final LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         rv.setLayoutManager(llm);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -123,7 +122,7 @@ public class EconomicNewsFragment extends Fragment {
         });
 
         //Endless Scroll
-        loadMorePrg = (LinearLayout) view.findViewById(R.id.prgLoadMore);
+        loadMorePrg = view.findViewById(R.id.prgLoadMore);
         // First page request. loadMorePrg must already be found, since feedProperties makes it
         // visible. A view built again starts over from page 1.
         page = 1;

@@ -38,8 +38,7 @@ import org.json.JSONArray;
 public class HomeFragment extends Fragment {
 
     public static final HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     ArrayList<Properties> properties_list = new ArrayList<Properties>();
@@ -73,7 +72,7 @@ public class HomeFragment extends Fragment {
         // A fresh request queue is created per view creation and stopped with the view.
         requestQueue = Volley.newRequestQueue(getActivity());
         query = getString(R.string.domain_url_) + getString(R.string.main_);
-        rv = (RecyclerView) view.findViewById(R.id.rv);
+        rv = view.findViewById(R.id.rv);
         final LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         rv.setLayoutManager(llm);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -121,7 +120,7 @@ public class HomeFragment extends Fragment {
         });
 
         //Endless Scroll
-        loadMorePrg = (LinearLayout) view.findViewById(R.id.prgLoadMore);
+        loadMorePrg = view.findViewById(R.id.prgLoadMore);
         // Page 1 request. loadMorePrg has to be set before this call because feedProperties shows
         // it. A view built again starts over from page 1.
         page = 1;

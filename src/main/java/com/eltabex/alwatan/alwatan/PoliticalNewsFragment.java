@@ -63,8 +63,7 @@ public class PoliticalNewsFragment extends Fragment {
 
 
     public static final PoliticalNewsFragment newInstance() {
-        PoliticalNewsFragment fragment = new PoliticalNewsFragment();
-        return fragment;
+        return new PoliticalNewsFragment();
     }
 
 
@@ -77,7 +76,7 @@ public class PoliticalNewsFragment extends Fragment {
           // The queue is stopped with the view.
           requestQueue = Volley.newRequestQueue(getActivity());
         query = getResources().getString(R.string.domain_url_) + getResources().getString(R.string.news);
-        rv = (RecyclerView) view.findViewById(R.id.rv);
+        rv = view.findViewById(R.id.rv);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         rv.setLayoutManager(llm);
         getActivity().getWindow().setSoftInputMode(
@@ -123,7 +122,7 @@ public class PoliticalNewsFragment extends Fragment {
             }
         });
         // Must be found before the first feedProperties call, which makes it visible.
-        loadMorePrg = (LinearLayout) view.findViewById(R.id.prgLoadMore);
+        loadMorePrg = view.findViewById(R.id.prgLoadMore);
 
         // A view built again starts over from page 1.
         page = 1;

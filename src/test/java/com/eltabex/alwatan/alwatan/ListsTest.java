@@ -33,7 +33,7 @@ public class ListsTest {
         if (activity == null) {
             activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         }
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(position);
         shadowOf(activity.getMainLooper()).idle();
         return (Fragment) pager.getAdapter().instantiateItem(pager, position);

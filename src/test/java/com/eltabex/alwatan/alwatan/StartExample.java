@@ -24,18 +24,18 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
             pager.setCurrentItem(page);
             Fragment list = (Fragment) pager.getAdapter().instantiateItem(pager, page);
-            RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.rv);
+            RecyclerView rv = list.getView().findViewById(R.id.rv);
             View progress = list.getView().findViewById(R.id.prgLoadMore);
             TestServer.waitUntil(() -> progress.getVisibility() == View.GONE && rv.getChildCount() > 0
                     && !thumbnailMissing(rv));
             System.out.println("Page " + page + " (" + list.getClass().getSimpleName() + "), title: " + activity.getTitle());
             for (int i = 0; i < rv.getChildCount(); i++) {
                 View row = rv.getChildAt(i);
-                ImageView thumb = (ImageView) row.findViewById(R.id.thumb);
+                ImageView thumb = row.findViewById(R.id.thumb);
                 System.out.println("  " + ((TextView) row.findViewById(R.id.title)).getText().toString().trim()
                         + " | " + ((TextView) row.findViewById(R.id.Time)).getText()
                         + (thumb == null ? "" : " | thumbnail shown: " + (thumb.getDrawable() != null)));
@@ -51,7 +51,7 @@ public class StartExample {
 
     private static boolean thumbnailMissing(RecyclerView rv) {
         for (int i = 0; i < rv.getChildCount(); i++) {
-            ImageView thumb = (ImageView) rv.getChildAt(i).findViewById(R.id.thumb);
+            ImageView thumb = rv.getChildAt(i).findViewById(R.id.thumb);
             if (thumb != null && thumb.getDrawable() == null) {
                 return true;
             }

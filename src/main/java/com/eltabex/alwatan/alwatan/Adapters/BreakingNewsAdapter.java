@@ -34,8 +34,7 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<BreakingNewsAdapte
 
         View v = LayoutInflater.from(context).inflate(
                 R.layout.breaking_news_layout, parent, false);
-        PropertiesViewHolder ppv = new PropertiesViewHolder(v);
-        return ppv;
+        return new PropertiesViewHolder(v);
     }
 
     @Override
@@ -64,8 +63,8 @@ public class BreakingNewsAdapter extends RecyclerView.Adapter<BreakingNewsAdapte
         TextView title;
         PropertiesViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            date = (TextView) itemView.findViewById(R.id.Time);
+            title = itemView.findViewById(R.id.title);
+            date = itemView.findViewById(R.id.Time);
 
             // The whole row is the click target, not just the text.
             itemView.setOnClickListener(this);

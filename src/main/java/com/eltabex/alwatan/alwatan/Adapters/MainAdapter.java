@@ -37,8 +37,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.PropertiesView
 
         View v = LayoutInflater.from(context).inflate(
                 R.layout.news_home_layout, parent, false);
-        PropertiesViewHolder ppv = new PropertiesViewHolder(v);
-        return ppv;
+        return new PropertiesViewHolder(v);
     }
 
     @Override
@@ -70,10 +69,10 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.PropertiesView
         TextView title;
         PropertiesViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            date = (TextView) itemView.findViewById(R.id.Time);
+            title = itemView.findViewById(R.id.title);
+            date = itemView.findViewById(R.id.Time);
 
-            thumb=(ImageView)itemView.findViewById(R.id.thumb);
+            thumb=itemView.findViewById(R.id.thumb);
 
 
             // The whole row is clickable; clicks are ignored until a listener is set.

@@ -37,8 +37,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.PropertiesView
 
         View v = LayoutInflater.from(context).inflate(
                 R.layout.news_layout, parent, false);
-        PropertiesViewHolder ppv = new PropertiesViewHolder(v);
-        return ppv;
+        return new PropertiesViewHolder(v);
     }
 
     @Override
@@ -70,10 +69,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.PropertiesView
         TextView title;
         PropertiesViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            date = (TextView) itemView.findViewById(R.id.Time);
+            title = itemView.findViewById(R.id.title);
+            date = itemView.findViewById(R.id.Time);
 
-            thumb=(ImageView)itemView.findViewById(R.id.thumb);
+            thumb=itemView.findViewById(R.id.thumb);
 
 
             // Clicks anywhere on the row reach onClick; nothing happens while no listener is set.

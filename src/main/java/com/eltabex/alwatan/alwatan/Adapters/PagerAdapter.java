@@ -28,17 +28,13 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
         // must not exceed 4.
         switch (position) {
             case 0:
-                BreakingNewsFragment tab1 = new BreakingNewsFragment();
-                return tab1;
+                return new BreakingNewsFragment();
             case 1:
-                HomeFragment tab2 = new HomeFragment();
-                return tab2;
+                return new HomeFragment();
             case 2:
-                PoliticalNewsFragment tab3 = new PoliticalNewsFragment();
-                return tab3;
+                return new PoliticalNewsFragment();
             case 3:
-                EconomicNewsFragment tab4 = new EconomicNewsFragment();
-                return tab4;
+                return new EconomicNewsFragment();
             default:
                 return null;
         }
